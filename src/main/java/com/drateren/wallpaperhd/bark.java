@@ -137,16 +137,16 @@ public class bark extends Activity {
         if (MainScreenClass.paints41 == null) {
             MainScreenClass.paints41 = "";
         }
-        pictures.phenil(this);
+        AdManager.init(this);
         evidence configLimits = new evidence(MainScreenClass.paints41);
         // All four checks must hold. "weekends" must still be 0, and englewood's Start button
         // raises it. "handicap" counts as false when absent.
-        if (pictures.vismay(this, mustRun) < configLimits.firstLimit && pictures.refuse(this, mustRun) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
-            // veronica decides from the count, delay and last value of the same config. drill then
-            // runs before creditors, in the same order englewood uses.
-            if (pictures.veronica(this, mustRun, configLimits.firstCount, configLimits.minDelay, configLimits.lastValue)) {
-                pictures.drill(configLimits.actionType);
-                pictures.creditors(configLimits.targetUrl, bark.this, configLimits.secondValue, mustRun);
+        if (AdManager.getShowCount(this, mustRun) < configLimits.firstLimit && AdManager.getClickCount(this, mustRun) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
+            // shouldShow decides from the count, delay and last value of the same config. setNetwork then
+            // runs before loadAdWithListener, in the same order englewood uses.
+            if (AdManager.shouldShow(this, mustRun, configLimits.firstCount, configLimits.minDelay, configLimits.lastValue)) {
+                AdManager.setNetwork(configLimits.actionType);
+                AdManager.loadAdWithListener(configLimits.targetUrl, bark.this, configLimits.secondValue, mustRun);
             }
         }
     }
@@ -178,8 +178,8 @@ public class bark extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // super is not called. Results go only to pictures.output.
-        pictures.output(requestCode, resultCode, data);
+        // super is not called. Results go only to AdManager.onResult.
+        AdManager.onResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -103,20 +103,20 @@ public class englewood extends Activity {
         if (MainScreenClass.paints31 == null) {
             MainScreenClass.paints31 = "";
         }
-        pictures.phenil(this);
+        AdManager.init(this);
         // willShow is settled before the rating decision because that branch needs it. Its actions
         // run only after the texts are set.
         boolean willShow = false;
         evidence configLimits = new evidence(MainScreenClass.paints31);
-        if (pictures.vismay(this, sortValue) < configLimits.firstLimit && pictures.refuse(this, sortValue) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
-            if (pictures.veronica(this, sortValue, configLimits.firstCount, configLimits.minDelay, configLimits.lastValue)) {
+        if (AdManager.getShowCount(this, sortValue) < configLimits.firstLimit && AdManager.getClickCount(this, sortValue) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
+            if (AdManager.shouldShow(this, sortValue, configLimits.firstCount, configLimits.minDelay, configLimits.lastValue)) {
                 willShow = true;
             }
         }
 
         // The rating bar shows only when nothing is queued, "weekends" is still 0 and "prism" is
         // under 5.
-        if (pictures.vismay(this, callsValue) == 0 && !willShow && weekendsCount < 1 && prismCount < 5) {
+        if (AdManager.getShowCount(this, callsValue) == 0 && !willShow && weekendsCount < 1 && prismCount < 5) {
             ((TextView) findViewById(R.id.luther)).setText(prefs.getString("sophomore", ""));
             ratingBar.setVisibility(View.VISIBLE);
 
@@ -126,10 +126,10 @@ public class englewood extends Activity {
                 MainScreenClass.paints32 = "";
             }
             new evidence(MainScreenClass.paints32);
-            // Skip is hidden on either of two paths. The first needs handicap off (or vismay 0),
+            // Skip is hidden on either of two paths. The first needs handicap off (or getShowCount 0),
             // eval+ruling above ratnakar, and striving equal to "gangesh". The second needs
             // planetary+agent above 15 and eval+ruling above 1, e.g. 10+6=16 and 1+1=2.
-            if (((!prefs.getBoolean("handicap", false) || pictures.vismay(this, callsValue) == 0) && evalCount + rulingCount > MainScreenClass.ratnakar && MainScreenClass.striving.equals(gangeshValue)) || (planetaryCount + agentCount > 15 && evalCount + rulingCount > 1)) {
+            if (((!prefs.getBoolean("handicap", false) || AdManager.getShowCount(this, callsValue) == 0) && evalCount + rulingCount > MainScreenClass.ratnakar && MainScreenClass.striving.equals(gangeshValue)) || (planetaryCount + agentCount > 15 && evalCount + rulingCount > 1)) {
                 ((Button) findViewById(R.id.financials)).setVisibility(View.GONE);
                 Button b = (Button) findViewById(R.id.aust);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) b.getLayoutParams();
@@ -154,8 +154,8 @@ public class englewood extends Activity {
         ((TextView) findViewById(R.id.launch)).setText(prefs.getString("nagaraj", ""));
 
         if (willShow) {
-            pictures.drill(configLimits.actionType);
-            pictures.creditors(configLimits.targetUrl, englewood.this, configLimits.secondValue, sortValue);
+            AdManager.setNetwork(configLimits.actionType);
+            AdManager.loadAdWithListener(configLimits.targetUrl, englewood.this, configLimits.secondValue, sortValue);
         }
 
         // MainScreenClass may be the first parse when the branch above was skipped, so paints32
@@ -163,12 +163,12 @@ public class englewood extends Activity {
         if (MainScreenClass.paints32 == null) {
             MainScreenClass.paints32 = "";
         }
-        // This second config, keyed by rangeValue, runs on every creation without the veronica
+        // This second config, keyed by rangeValue, runs on every creation without the shouldShow
         // check.
         evidence configLimits2 = new evidence(MainScreenClass.paints32);
-        if (pictures.vismay(this, rangeValue) < configLimits2.firstLimit && pictures.refuse(this, rangeValue) < configLimits2.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
-            pictures.drill(configLimits2.actionType);
-            pictures.vertices(configLimits2.targetUrl, englewood.this, rangeValue);
+        if (AdManager.getShowCount(this, rangeValue) < configLimits2.firstLimit && AdManager.getClickCount(this, rangeValue) < configLimits2.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
+            AdManager.setNetwork(configLimits2.actionType);
+            AdManager.loadAdVariant(configLimits2.targetUrl, englewood.this, rangeValue);
         }
     }
 
@@ -190,12 +190,12 @@ public class englewood extends Activity {
             boolean prp = false;
             if (resumeCount > 1) {
                 // Stay when "anay" equals "applies" or "onboard". For "ranajay", stay only if
-                // pictures.infusion equals sortValue. Any other value finishes the screen.
+                // AdManager.placementName equals sortValue. Any other value finishes the screen.
                 if (getSharedPreferences("mbps", Activity.MODE_PRIVATE).getString("anay", "").equals(appliesValue)) {
                     prp = true;
                 } else if (getSharedPreferences("mbps", Activity.MODE_PRIVATE).getString("anay", "").equals(ranajayValue)) {
-                    if (!pictures.infusion.equals(sortValue)) {
-                        pictures.infusion.equals(rangeValue);
+                    if (!AdManager.placementName.equals(sortValue)) {
+                        AdManager.placementName.equals(rangeValue);
                         prp = false;
                     } else {
                         prp = true;
@@ -215,18 +215,18 @@ public class englewood extends Activity {
                     MainScreenClass.paints32 = "";
                 }
                 evidence configLimits = new evidence(MainScreenClass.paints32);
-                if (pictures.vismay(this, rangeValue) < configLimits.firstLimit && pictures.refuse(this, rangeValue) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
-                    // When cucumber is true, the action runs only if counselors differs from
-                    // rangeValue, and advocacy runs first.
-                    if (pictures.cucumber(englewood.this)) {
-                        if (!pictures.counselors.equals(rangeValue)) {
-                            pictures.advocacy(englewood.this);
-                            pictures.drill(configLimits.actionType);
-                            pictures.vertices(configLimits.targetUrl, englewood.this, rangeValue);
+                if (AdManager.getShowCount(this, rangeValue) < configLimits.firstLimit && AdManager.getClickCount(this, rangeValue) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
+                    // When isAdReady is true, the action runs only if adKeyB differs from
+                    // rangeValue, and destroyAd runs first.
+                    if (AdManager.isAdReady(englewood.this)) {
+                        if (!AdManager.adKeyB.equals(rangeValue)) {
+                            AdManager.destroyAd(englewood.this);
+                            AdManager.setNetwork(configLimits.actionType);
+                            AdManager.loadAdVariant(configLimits.targetUrl, englewood.this, rangeValue);
                         }
                     } else {
-                        pictures.drill(configLimits.actionType);
-                        pictures.vertices(configLimits.targetUrl, englewood.this, rangeValue);
+                        AdManager.setNetwork(configLimits.actionType);
+                        AdManager.loadAdVariant(configLimits.targetUrl, englewood.this, rangeValue);
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class englewood extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        pictures.output(requestCode, resultCode, data);
+        AdManager.onResult(requestCode, resultCode, data);
     }
 
     // Opens the link in the configured app if it can handle it, otherwise falls back to the web URL.
@@ -290,8 +290,8 @@ public class englewood extends Activity {
     }
 
     /**
-     * Every outcome finishes the screen except the one where all checks, veronica and cucumber
-     * pass, and that path hands off to pricetool instead.
+     * Every outcome finishes the screen except the one where all checks, shouldShow and isAdReady
+     * pass, and that path hands off to showAd instead.
      */
     class SkipListener implements View.OnClickListener {
         final englewood activity;
@@ -307,10 +307,10 @@ public class englewood extends Activity {
                 MainScreenClass.paints32 = "";
             }
             evidence configLimits2 = new evidence(MainScreenClass.paints32);
-            if (pictures.vismay(activity, rangeValue) < configLimits2.firstLimit && pictures.refuse(activity, rangeValue) < configLimits2.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
-                if (pictures.veronica(activity, rangeValue,configLimits2.firstCount, configLimits2.minDelay,configLimits2.lastValue)) {
-                    if (pictures.cucumber(activity)) {
-                        pictures.pricetool(activity, configLimits2.secondValue, rangeValue);
+            if (AdManager.getShowCount(activity, rangeValue) < configLimits2.firstLimit && AdManager.getClickCount(activity, rangeValue) < configLimits2.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
+                if (AdManager.shouldShow(activity, rangeValue,configLimits2.firstCount, configLimits2.minDelay,configLimits2.lastValue)) {
+                    if (AdManager.isAdReady(activity)) {
+                        AdManager.showAd(activity, configLimits2.secondValue, rangeValue);
                     } else {
                         activity.finish();
                     }
@@ -339,7 +339,7 @@ public class englewood extends Activity {
         public void onClick(View v) {
             // Opens this app's own package through harrison and bumps "weekends". This branch
             // therefore runs once, and the later weekends < 1 checks then fail.
-            if (pictures.vismay(activity, callsValue) == 0 && activity.weekendsCount < 1 && activity.prismCount < 5) {
+            if (AdManager.getShowCount(activity, callsValue) == 0 && activity.weekendsCount < 1 && activity.prismCount < 5) {
                 try {
                     harrison(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();

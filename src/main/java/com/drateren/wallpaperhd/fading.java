@@ -207,12 +207,12 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                 kiss.paints21 = "";
             }
             evidence song = new evidence(kiss.paints21);
-            if (pictures.vismay(this, manning) < song.again && pictures.refuse(this, manning) < song.soldiers) {
+            if (AdManager.getShowCount(this, manning) < song.firstLimit && AdManager.getClickCount(this, manning) < song.secondLimit) {
                 if (colored.getLong("weekends", 0) < 1) {
                     if (colored.getBoolean("handicap", false)) {
-                        if (pictures.veronica(this, manning, song.talank, song.paterson, song.receiving)) {
-                            pictures.drill(song.united);
-                            pictures.creditors(song.latter, this, song.expandable, manning);
+                        if (AdManager.shouldShow(this, manning, song.firstCount, song.minDelay, song.lastValue)) {
+                            AdManager.setNetwork(song.actionType);
+                            AdManager.loadAdWithListener(song.targetUrl, this, song.secondValue, manning);
                         }
                     }
                 }
@@ -221,11 +221,11 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                 kiss.paints22 = "";
             }
             evidence violence = new evidence(kiss.paints22);
-            if (pictures.vismay(this, palanivel) < violence.again && pictures.refuse(this, palanivel) < violence.soldiers) {
+            if (AdManager.getShowCount(this, palanivel) < violence.firstLimit && AdManager.getClickCount(this, palanivel) < violence.secondLimit) {
                 if (colored.getLong("weekends", 0) < 1) {
                     if (colored.getBoolean("handicap", false)) {
-                        pictures.drill(violence.united);
-                        pictures.vertices(violence.latter, this, palanivel);
+                        AdManager.setNetwork(violence.actionType);
+                        AdManager.loadAdVariant(violence.targetUrl, this, palanivel);
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             e.printStackTrace();
         }
         legal=0;
-        pictures.phenil(this);
+        AdManager.init(this);
         Random rand = new Random();
         // rand.nextInt needs shifting of at least 1, or it throws. The result is in 1..shifting;
         // for example, shifting 10 gives 1 to 10. Later, nilay compares genuine with
@@ -677,12 +677,12 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             kiss.paints22 = "";
         }
         evidence love = new evidence(kiss.paints22);
-        if (pictures.vismay(this, palanivel) < love.again && pictures.refuse(this, palanivel) < love.soldiers) {
+        if (AdManager.getShowCount(this, palanivel) < love.firstLimit && AdManager.getClickCount(this, palanivel) < love.secondLimit) {
             if (colored.getLong("weekends", 0) < 1) {
                 if (colored.getBoolean("handicap", false)) {
-                    if (pictures.veronica(this, palanivel, love.talank, love.paterson, love.receiving)) {
-                        if(pictures.cucumber(this)){
-                            pictures.pricetool(this, love.expandable, palanivel);
+                    if (AdManager.shouldShow(this, palanivel, love.firstCount, love.minDelay, love.lastValue)) {
+                        if(AdManager.isAdReady(this)){
+                            AdManager.showAd(this, love.secondValue, palanivel);
                         }
                        }
                 }
@@ -903,7 +903,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     }
     @Override
     protected void onDestroy() {
-        pictures.advocacy(this);
+        AdManager.destroyAd(this);
         super.onDestroy();
 
         // A pending decode is cancelled, so that it does not touch views of the destroyed
@@ -938,19 +938,19 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             if (britain) {
                 if (kiss.paints22 == null) kiss.paints22 = "";
                 evidence love = new evidence(kiss.paints22);
-                if (pictures.vismay(this, palanivel) < love.again && pictures.refuse(this, palanivel) < love.soldiers) {
+                if (AdManager.getShowCount(this, palanivel) < love.firstLimit && AdManager.getClickCount(this, palanivel) < love.secondLimit) {
                     if (colored.getLong("weekends", 0) < 1) {
                         if (colored.getBoolean("handicap", false)) {
-                            if(pictures.cucumber(this)){
-                                if (pictures.counselors.equals(palanivel)){
+                            if(AdManager.isAdReady(this)){
+                                if (AdManager.adKeyB.equals(palanivel)){
                                 }else{
-                                    pictures.advocacy(this);
-                                    pictures.drill(love.united);
-                                    pictures.vertices(love.latter, this, palanivel);
+                                    AdManager.destroyAd(this);
+                                    AdManager.setNetwork(love.actionType);
+                                    AdManager.loadAdVariant(love.targetUrl, this, palanivel);
                                 }
                             }  else{
-                                pictures.drill(love.united);
-                                pictures.vertices(love.latter, this, palanivel);
+                                AdManager.setNetwork(love.actionType);
+                                AdManager.loadAdVariant(love.targetUrl, this, palanivel);
                             }
                         }
                     }
@@ -986,7 +986,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are passed to pictures and not to super.
-        pictures.output(requestCode, resultCode, data);
+        // Results are passed to AdManager and not to super.
+        AdManager.onResult(requestCode, resultCode, data);
     }
 }
