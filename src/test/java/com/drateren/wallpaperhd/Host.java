@@ -87,7 +87,13 @@ final class Host {
         return record;
     }
 
-    /** Stores a record at the remote path, under the given version. */
+    /** Stores a record at the remote path under a version other than the cached one. */
+    static long publish(kitty record) {
+        long version = prefs().getLong("encourage", 0) + 1;
+        store(version, record);
+        return version;
+    }
+
     static void store(long version, kitty record) {
         bowl entry = new bowl();
         entry.cancer = version;
