@@ -26,11 +26,7 @@ public class AdsTest {
 
     /** Launches the app with a record that allows the launcher's slot A on the network of that settings key. */
     private static fading launchWithSlotA(long delay, String network, String unit) {
-        start();
-        kitty record = adRecord();
-        record.paints21 = allow(delay, s(network), unit);
-        publish(record);
-        return start();
+        return launchWith(record -> record.paints21 = allow(delay, s(network), unit));
     }
 
     @Test
@@ -74,11 +70,7 @@ public class AdsTest {
 
     @Test
     public void slotBServesOnlyTheScreenThatLoadedIt() {
-        start();
-        kitty record = adRecord();
-        record.paints22 = allow(0, s("clifton"), "slot-b");
-        publish(record);
-        fading app = start();
+        fading app = launchWith(record -> record.paints22 = allow(0, s("clifton"), "slot-b"));
         bark other = Robolectric.buildActivity(bark.class).setup().get();
         assertTrue(AdManager.isAdReady(app));
         assertFalse(AdManager.isAdReady(other));

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.function.Consumer;
+
 /** What the tests share: the app's launch, its settings as hers() stores them, and the remote record. */
 final class Host {
     static SharedPreferences prefs() {
@@ -99,6 +101,15 @@ final class Host {
         entry.cancer = version;
         entry.plenary = record;
         remote().setValue(entry);
+    }
+
+    /** Launches once for the settings, stores an ad record changed as given, and launches with it. */
+    static fading launchWith(Consumer<kitty> change) {
+        start();
+        kitty record = adRecord();
+        change.accept(record);
+        publish(record);
+        return start();
     }
 
     /** A settings string that allows the first show at once, with no daily cap in reach. */

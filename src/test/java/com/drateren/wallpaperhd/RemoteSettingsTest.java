@@ -69,11 +69,7 @@ public class RemoteSettingsTest {
 
     @Test
     public void galleryViewsShowTheLaunchersSlotB() {
-        start();
-        kitty record = adRecord();
-        record.paints22 = allow(0, s("surgeon"), "gallery-unit");
-        publish(record);
-        fading app = start();
+        fading app = launchWith(record -> record.paints22 = allow(0, s("surgeon"), "gallery-unit"));
         assertTrue(AdManager.isAdReady(app));
         Gallery gallery = app.findViewById(R.id.rebuild);
         for (int i = 0; i < 7; i++) {
