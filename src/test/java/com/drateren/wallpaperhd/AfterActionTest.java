@@ -24,8 +24,7 @@ public class AfterActionTest {
         remote().setValue(null);
     }
 
-    private static englewood afterSettingAWallpaper() {
-        fading app = start();
+    private static englewood afterSettingAWallpaper(fading app) {
         app.findViewById(R.id.energy).performClick();
         return next(app, englewood.class);
     }
@@ -36,7 +35,7 @@ public class AfterActionTest {
 
     @Test
     public void nextRatesTheAppFirstThenOpensMoreApps() {
-        englewood screen = afterSettingAWallpaper();
+        englewood screen = afterSettingAWallpaper(start());
         assertEquals(s("sophomore"), text(screen, R.id.luther));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mistake).getVisibility());
         assertEquals(s("melinda"), text(screen, R.id.lieu));
@@ -60,11 +59,7 @@ public class AfterActionTest {
 
     @Test
     public void nextOpensTheOtherAppWhenTheRecordInvitesIt() {
-        start();
-        kitty record = adRecord();
-        record.inns = s("invites").toUpperCase();
-        publish(record);
-        englewood screen = afterSettingAWallpaper();
+        englewood screen = afterSettingAWallpaper(launchWith(record -> record.inns = s("invites").toUpperCase()));
         screen.findViewById(R.id.aust).performClick();
         shadowOf(screen).getNextStartedActivity();
         screen.findViewById(R.id.aust).performClick();
@@ -77,14 +72,14 @@ public class AfterActionTest {
 
     @Test
     public void skipShowsTheReadyAdOrCloses() {
-        englewood screen = afterSettingAWallpaper();
+        englewood screen = afterSettingAWallpaper(start());
         screen.findViewById(R.id.financials).performClick();
         assertTrue(screen.isFinishing());
 
         kitty record = adRecord();
         record.paints32 = allow(0, s("surgeon"), "skip-unit");
         publish(record);
-        screen = afterSettingAWallpaper();
+        screen = afterSettingAWallpaper(start());
         screen.findViewById(R.id.financials).performClick();
         assertTrue(shown("AdMob", "skip-unit"));
         assertFalse(screen.isFinishing());
