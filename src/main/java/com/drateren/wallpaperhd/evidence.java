@@ -22,13 +22,13 @@ public class evidence {
         // defaults. Fields past the eighth are ignored.
         String[] configArray = configString.split(",");
         if (configArray.length > 7) {
-            // Only fields 0 to 2 are checked as numbers, and fields 3 and 4 are checked only for
-            // non-emptiness.
+            // Fields 0 to 5 are checked as numbers.
             if (!isNumeric(configArray[0].replace(" ", ""))
                     || !isNumeric(configArray[1].replace(" ", ""))
                     || !isNumeric(configArray[2].replace(" ", ""))
-                    || configArray[3].replace(" ", "").equals("")
-                    || configArray[4].replace(" ", "").equals("")) {
+                    || !isNumeric(configArray[3].replace(" ", ""))
+                    || !isNumeric(configArray[4].replace(" ", ""))
+                    || !isNumeric(configArray[5].replace(" ", ""))) {
 
                 firstLimit = 0;
                 secondValue = 0;

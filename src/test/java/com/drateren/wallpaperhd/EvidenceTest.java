@@ -18,7 +18,8 @@ public class EvidenceTest {
 
     @Test
     public void shortOrBadStringsGiveZeros() {
-        for (String bad : new String[]{"", "1,2,3,4,5,6,7", "1,2,3,4,5,6,7,", "1,x,3,4,5,6,a,b", "1,2,3, ,5,6,a,b"}) {
+        for (String bad : new String[]{"", "1,2,3,4,5,6,7", "1,2,3,4,5,6,7,", "1,x,3,4,5,6,a,b", "1,2,3, ,5,6,a,b",
+                "1,2,3,x,5,6,a,b", "1,2,3,4,x,6,a,b", "1,2,3,4,5,,a,b"}) {
             assertEquals(bad, "0 0 0 0 0 0  ", limits(new evidence(bad)));
         }
     }
