@@ -1,6 +1,7 @@
 package com.drateren.wallpaperhd;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -131,9 +132,10 @@ public class bark extends Activity {
             }
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
-        // The config is stored as JSON under "hillary". paints41 is set to "" when null so
-        // evidence always gets a string. Fewer than 8 comma fields give all-zero limits.
-        kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", defaultValue), kitty.class);
+        // The config is stored as JSON under "hillary", and a missing one reads as an empty record.
+        // paints41 is set to "" when null so evidence always gets a string. Fewer than 8 comma
+        // fields give all-zero limits.
+        kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
         if (MainScreenClass.paints41 == null) {
             MainScreenClass.paints41 = "";
         }
@@ -219,9 +221,12 @@ public class bark extends Activity {
                 break;
             }
         }
-        // The fallback start throws ActivityNotFoundException when nothing handles the URI.
-        // Callers here do not catch it.
-        if (!isInstalled)
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl + view)));
+        // When nothing handles the fallback URI either, the tap does nothing.
+        if (!isInstalled) {
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl + view)));
+            } catch (ActivityNotFoundException e) {
+            }
+        }
     }
 }

@@ -78,7 +78,7 @@ public class englewood extends Activity {
         // Resets "anay" to this screen's tag. onResume then treats it as unchanged unless another
         // screen wrote a different value.
         getSharedPreferences("mbps", Activity.MODE_PRIVATE).edit().putString("anay", onboardTag).apply();
-        kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", ""), kitty.class);
+        kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
         // These counters are snapshots. Lines that bump "prism" and "weekends" also bump the
         // fields, so later checks match without rereading.
         evalCount = prefs.getLong("eval", 0);
@@ -121,7 +121,7 @@ public class englewood extends Activity {
             ratingBar.setVisibility(View.VISIBLE);
 
             // The config is reparsed so the checks below see the stored value.
-            MainScreenClass = new Gson().fromJson(prefs.getString("hillary", ""), kitty.class);
+            MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
             if (MainScreenClass.paints32 == null) {
                 MainScreenClass.paints32 = "";
             }
@@ -210,7 +210,7 @@ public class englewood extends Activity {
             }
             if (prp) {
 
-                kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", ""), kitty.class);
+                kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
                 if (MainScreenClass.paints32 == null) {
                     MainScreenClass.paints32 = "";
                 }
@@ -302,7 +302,7 @@ public class englewood extends Activity {
 
         @Override
         public void onClick(View v) {
-            kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", ""), kitty.class);
+            kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
             if (MainScreenClass.paints32 == null) {
                 MainScreenClass.paints32 = "";
             }
@@ -329,7 +329,7 @@ public class englewood extends Activity {
          * Parsed once when the listener is built in onCreate, which is after prefs is assigned.
          * Later changes to "hillary" are not seen by clicks.
          */
-        kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", ""), kitty.class);
+        kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
 
         StartListener(englewood activity) {
             this.activity = activity;

@@ -58,6 +58,15 @@ public class AfterActionTest {
     }
 
     @Test
+    public void opensWithoutAStoredRecord() {
+        start();
+        prefs().edit().remove("hillary").apply();
+        englewood screen = Robolectric.buildActivity(englewood.class).setup().get();
+        screen.findViewById(R.id.financials).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void nextOpensTheOtherAppWhenTheRecordInvitesIt() {
         englewood screen = afterSettingAWallpaper(launchWith(record -> record.inns = s("invites").toUpperCase()));
         screen.findViewById(R.id.aust).performClick();

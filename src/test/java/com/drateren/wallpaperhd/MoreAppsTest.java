@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,16 @@ public class MoreAppsTest {
 
         screen.findViewById(R.id.nedumaran).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void opensWithoutAStoredRecordAndIgnoresALinkThatNothingOpens() {
+        start();
+        prefs().edit().remove("hillary").apply();
+        bark screen = Robolectric.buildActivity(bark.class).setup().get();
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.thinking).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 }
