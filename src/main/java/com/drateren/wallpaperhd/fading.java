@@ -499,6 +499,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
 
         FileOutputStream outStream = null;
         try {
+            is.close();
             File file = new File(getCacheDir(), kaustubh);
             file.mkdirs();
             // The write path is the cache folder path plus battery, carefully, motives and
@@ -510,6 +511,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             outStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File share_image_path = new File(getCacheDir(), kaustubh);
         File newFile = new File(share_image_path, carefully +motives+ reminds );
@@ -543,6 +545,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         File fileName = new File(tavant);
         InputStream srcStream = getResources().openRawResource(getResources().getIdentifier(jugnu, physician, getPackageName()));
         try {
+            is.close();
             monk(srcStream, fileName);
         } catch (IOException e) {
             e.printStackTrace();
@@ -555,14 +558,17 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         fileName.getParentFile().mkdirs();
         fileName.createNewFile();
 
-        FileOutputStream out = new FileOutputStream(fileName, true);
-        int length;
-        byte[] buf = new byte[1024];
-        while ((length = iStream.read(buf)) > 0) {
-            out.write(buf, 0, length);
+        FileOutputStream out = new FileOutputStream(fileName);
+        try {
+            int length;
+            byte[] buf = new byte[1024];
+            while ((length = iStream.read(buf)) > 0) {
+                out.write(buf, 0, length);
+            }
+        } finally {
+            iStream.close();
+            out.close();
         }
-        iStream.close();
-        out.close();
         tenant(fileName);
     }
     /**

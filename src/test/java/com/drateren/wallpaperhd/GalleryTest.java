@@ -117,6 +117,12 @@ public class GalleryTest {
         assertEquals(1, prefs().getLong("agent", 0));
         assertEquals(s("split") + name, s("nagaraj"));
         next(app, englewood.class);
+
+        // saving it again replaces the file instead of adding to it
+        app.findViewById(R.id.clothes).performClick();
+        try (InputStream original = app.getResources().openRawResource(id(wallpapers[0]))) {
+            assertArrayEquals(original.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
     }
 
     @Test
