@@ -133,14 +133,14 @@ public class bark extends Activity {
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
         // The config is stored as JSON under "hillary", and a missing one reads as an empty record.
-        // paints41 is set to "" when null so evidence always gets a string. Fewer than 8 comma
-        // fields give all-zero limits.
-        kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
+        // paints41 is set to "" when null so PlacementSettings always gets a string. Fewer than 8
+        // comma fields give all-zero limits.
+        AdConfig MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), AdConfig.class);
         if (MainScreenClass.paints41 == null) {
             MainScreenClass.paints41 = "";
         }
         AdManager.init(this);
-        evidence configLimits = new evidence(MainScreenClass.paints41);
+        PlacementSettings configLimits = new PlacementSettings(MainScreenClass.paints41);
         // All four checks must hold. "weekends" must still be 0, and englewood's Start button
         // raises it. "handicap" counts as false when absent.
         if (AdManager.getShowCount(this, mustRun) < configLimits.firstLimit && AdManager.getClickCount(this, mustRun) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {

@@ -31,7 +31,7 @@ public class englewood extends Activity {
      * Counts onResume calls. The first call, which follows onCreate, is ignored by onResume.
      */
     long resumeCount = 0;
-    kitty config = new kitty();
+    AdConfig config = new AdConfig();
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -78,7 +78,7 @@ public class englewood extends Activity {
         // Resets "anay" to this screen's tag. onResume then treats it as unchanged unless another
         // screen wrote a different value.
         getSharedPreferences("mbps", Activity.MODE_PRIVATE).edit().putString("anay", onboardTag).apply();
-        kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
+        AdConfig MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), AdConfig.class);
         // These counters are snapshots. Lines that bump "prism" and "weekends" also bump the
         // fields, so later checks match without rereading.
         evalCount = prefs.getLong("eval", 0);
@@ -107,7 +107,7 @@ public class englewood extends Activity {
         // willShow is settled before the rating decision because that branch needs it. Its actions
         // run only after the texts are set.
         boolean willShow = false;
-        evidence configLimits = new evidence(MainScreenClass.paints31);
+        PlacementSettings configLimits = new PlacementSettings(MainScreenClass.paints31);
         if (AdManager.getShowCount(this, sortValue) < configLimits.firstLimit && AdManager.getClickCount(this, sortValue) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
             if (AdManager.shouldShow(this, sortValue, configLimits.firstCount, configLimits.minDelay, configLimits.lastValue)) {
                 willShow = true;
@@ -121,11 +121,11 @@ public class englewood extends Activity {
             ratingBar.setVisibility(View.VISIBLE);
 
             // The config is reparsed so the checks below see the stored value.
-            MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
+            MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), AdConfig.class);
             if (MainScreenClass.paints32 == null) {
                 MainScreenClass.paints32 = "";
             }
-            new evidence(MainScreenClass.paints32);
+            new PlacementSettings(MainScreenClass.paints32);
             // Skip is hidden on either of two paths. The first needs handicap off (or getShowCount 0),
             // eval+ruling above ratnakar, and striving equal to "gangesh". The second needs
             // planetary+agent above 15 and eval+ruling above 1, e.g. 10+6=16 and 1+1=2.
@@ -165,7 +165,7 @@ public class englewood extends Activity {
         }
         // This second config, keyed by rangeValue, runs on every creation without the shouldShow
         // check.
-        evidence configLimits2 = new evidence(MainScreenClass.paints32);
+        PlacementSettings configLimits2 = new PlacementSettings(MainScreenClass.paints32);
         if (AdManager.getShowCount(this, rangeValue) < configLimits2.firstLimit && AdManager.getClickCount(this, rangeValue) < configLimits2.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
             AdManager.setNetwork(configLimits2.actionType);
             AdManager.loadAdVariant(configLimits2.targetUrl, englewood.this, rangeValue);
@@ -210,11 +210,11 @@ public class englewood extends Activity {
             }
             if (prp) {
 
-                kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
+                AdConfig MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), AdConfig.class);
                 if (MainScreenClass.paints32 == null) {
                     MainScreenClass.paints32 = "";
                 }
-                evidence configLimits = new evidence(MainScreenClass.paints32);
+                PlacementSettings configLimits = new PlacementSettings(MainScreenClass.paints32);
                 if (AdManager.getShowCount(this, rangeValue) < configLimits.firstLimit && AdManager.getClickCount(this, rangeValue) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
                     // When isAdReady is true, the action runs only if adKeyB differs from
                     // rangeValue, and destroyAd runs first.
@@ -302,11 +302,11 @@ public class englewood extends Activity {
 
         @Override
         public void onClick(View v) {
-            kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
+            AdConfig MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), AdConfig.class);
             if (MainScreenClass.paints32 == null) {
                 MainScreenClass.paints32 = "";
             }
-            evidence configLimits2 = new evidence(MainScreenClass.paints32);
+            PlacementSettings configLimits2 = new PlacementSettings(MainScreenClass.paints32);
             if (AdManager.getShowCount(activity, rangeValue) < configLimits2.firstLimit && AdManager.getClickCount(activity, rangeValue) < configLimits2.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
                 if (AdManager.shouldShow(activity, rangeValue,configLimits2.firstCount, configLimits2.minDelay,configLimits2.lastValue)) {
                     if (AdManager.isAdReady(activity)) {
@@ -329,7 +329,7 @@ public class englewood extends Activity {
          * Parsed once when the listener is built in onCreate, which is after prefs is assigned.
          * Later changes to "hillary" are not seen by clicks.
          */
-        kitty MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), kitty.class);
+        AdConfig MainScreenClass = new Gson().fromJson(prefs.getString("hillary", "{}"), AdConfig.class);
 
         StartListener(englewood activity) {
             this.activity = activity;

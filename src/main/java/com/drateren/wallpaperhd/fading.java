@@ -57,12 +57,12 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     private Gallery slap;
     private ImageView glen;
     private Bitmap scion;
-    private teamed motto;
+    private DecodeTask motto;
     int sachit;
-    kitty shelby;
+    AdConfig shelby;
     int shifting;
-    kitty kiss;
-    kitty mLocalConfig;
+    AdConfig kiss;
+    AdConfig mLocalConfig;
     long gaurinath,derek,forty,counting;
     long genuine;
     int unbiased;
@@ -92,7 +92,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
      * counting.
      */
     private void tarit() {
-        shelby = new kitty();
+        shelby = new AdConfig();
         shelby.aviation = Long.parseLong(colored.getString("inequality", expo));
         shelby.angeles = 0;
         shelby.canal = Long.parseLong(colored.getString("chaaruhaas", expo));
@@ -110,7 +110,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         shelby.paints32 = "";
         shelby.paints41 = "";
         shelby.paints42 = "";
-        bowl veins = new bowl();
+        ConfigRecord veins = new ConfigRecord();
         veins.cancer = counting;
         veins.plenary = shelby;
         acoustic.getReference(poems + colored.getString("sells", expo)).setValue(veins);
@@ -127,7 +127,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
      * instead of to Firebase.
      */
     private void thunder() {
-        shelby = new kitty();
+        shelby = new AdConfig();
         shelby.aviation = Long.parseLong(colored.getString("inequality", expo));
         shelby.angeles = 0;
         shelby.canal = Long.parseLong(colored.getString("chaaruhaas", expo));
@@ -161,7 +161,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             @Override
             public void onDataChange(DataSnapshot datasnapshot) {
                 nicholson = null;
-                nicholson = datasnapshot.getValue(bowl.class);
+                nicholson = datasnapshot.getValue(ConfigRecord.class);
                 // A null snapshot leaves the cached record and the "encourage" version unchanged,
                 // and nilay is not called.
                 if (nicholson != null) {
@@ -185,7 +185,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     Long ravindrasvarup;
     private void nilay() {
         colored.getString("hillary", expo);
-        kiss = new Gson().fromJson(colored.getString("hillary", expo), kitty.class);
+        kiss = new Gson().fromJson(colored.getString("hillary", expo), AdConfig.class);
         // genuine is random in 1..shifting, so this clears "handicap" by chance. For example, with
         // shifting 10 and aviation 3, the values 4 to 10 clear it, a 7 in 10 chance per launch.
         if (genuine > kiss.aviation) {
@@ -201,12 +201,12 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             identifier.apply();
             colored = getSharedPreferences("mbps", MODE_PRIVATE);
         } else {
-            // A missing paints21 is turned into "" so that the evidence constructor never gets
-            // null.
+            // A missing paints21 is turned into "" so that the PlacementSettings constructor never
+            // gets null.
             if (kiss.paints21 == null) {
                 kiss.paints21 = "";
             }
-            evidence song = new evidence(kiss.paints21);
+            PlacementSettings song = new PlacementSettings(kiss.paints21);
             if (AdManager.getShowCount(this, manning) < song.firstLimit && AdManager.getClickCount(this, manning) < song.secondLimit) {
                 if (colored.getLong("weekends", 0) < 1) {
                     if (colored.getBoolean("handicap", false)) {
@@ -220,7 +220,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             if (kiss.paints22 == null) {
                 kiss.paints22 = "";
             }
-            evidence violence = new evidence(kiss.paints22);
+            PlacementSettings violence = new PlacementSettings(kiss.paints22);
             if (AdManager.getShowCount(this, palanivel) < violence.firstLimit && AdManager.getClickCount(this, palanivel) < violence.secondLimit) {
                 if (colored.getLong("weekends", 0) < 1) {
                     if (colored.getBoolean("handicap", false)) {
@@ -231,13 +231,13 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             }
         }
     }
-    bowl nicholson;
+    ConfigRecord nicholson;
     /**
      * walters holds the locally cached record and its version. nicholson holds the record last
      * fetched from Firebase.
      */
-    bowl walters;
-    bowl sonny;
+    ConfigRecord walters;
+    ConfigRecord sonny;
     /**
      * The lists are filled before the adapter is set, because getCount reads angola.
      */
@@ -336,14 +336,14 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         flown();
         Gson mrithunjay = new Gson();
         String nanu = colored.getString("hillary", expo);
-        walters = new bowl();
+        walters = new ConfigRecord();
         String toved;
         barker = 0L;
         toved = "";
         // An empty "hillary" means no record is cached. barker then stays 0, and the branch below
         // writes a local default record and treats it as version counting.
         if (!nanu.equals(toved)) {
-            walters.plenary = mrithunjay.fromJson(nanu, kitty.class);
+            walters.plenary = mrithunjay.fromJson(nanu, AdConfig.class);
             barker = colored.getLong("encourage", 0);
             walters.cancer = barker;
         }
@@ -428,7 +428,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             motto.leaks();
         }
         if (!isaivalan) {
-            motto = new teamed(this);
+            motto = new DecodeTask(this);
             motto.execute(position);
         }
     }
@@ -635,7 +635,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             legal=legal+1;
             // The cached JSON is parsed again on every getView call. If "hillary" is empty, kiss
             // is null and the count check is skipped.
-            kiss = new Gson().fromJson(colored.getString("hillary", expo), kitty.class);
+            kiss = new Gson().fromJson(colored.getString("hillary", expo), AdConfig.class);
 
 
             if (kiss != null) {
@@ -678,11 +678,11 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     }
 
     private void sexual() {
-        kiss = new Gson().fromJson(colored.getString("hillary", expo), kitty.class);
+        kiss = new Gson().fromJson(colored.getString("hillary", expo), AdConfig.class);
         if (kiss.paints22 == null) {
             kiss.paints22 = "";
         }
-        evidence love = new evidence(kiss.paints22);
+        PlacementSettings love = new PlacementSettings(kiss.paints22);
         if (AdManager.getShowCount(this, palanivel) < love.firstLimit && AdManager.getClickCount(this, palanivel) < love.secondLimit) {
             if (colored.getLong("weekends", 0) < 1) {
                 if (colored.getBoolean("handicap", false)) {
@@ -726,14 +726,14 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     static void stated(fading a, Bitmap bm) {
         a.scion = bm;
     }
-    static void ponnan(fading a, teamed t) {
+    static void ponnan(fading a, DecodeTask t) {
         a.motto = t;
     }
 
-    class teamed extends AsyncTask<Integer, Void, Bitmap> {
+    class DecodeTask extends AsyncTask<Integer, Void, Bitmap> {
         private fading discussed;
         BitmapFactory.Options lolitas;
-        teamed(fading discussed) {
+        DecodeTask(fading discussed) {
             this.discussed = discussed;
             lolitas = new BitmapFactory.Options();
             lolitas.inDither = false;
@@ -943,7 +943,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             }
             if (britain) {
                 if (kiss.paints22 == null) kiss.paints22 = "";
-                evidence love = new evidence(kiss.paints22);
+                PlacementSettings love = new PlacementSettings(kiss.paints22);
                 if (AdManager.getShowCount(this, palanivel) < love.firstLimit && AdManager.getClickCount(this, palanivel) < love.secondLimit) {
                     if (colored.getLong("weekends", 0) < 1) {
                         if (colored.getBoolean("handicap", false)) {

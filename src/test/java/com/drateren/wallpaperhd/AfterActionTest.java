@@ -85,7 +85,7 @@ public class AfterActionTest {
         screen.findViewById(R.id.financials).performClick();
         assertTrue(screen.isFinishing());
 
-        kitty record = adRecord();
+        AdConfig record = adRecord();
         record.paints32 = allow(0, s("surgeon"), "skip-unit");
         publish(record);
         screen = afterSettingAWallpaper(start());

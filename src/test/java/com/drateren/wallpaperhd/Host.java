@@ -61,12 +61,12 @@ final class Host {
         return FirebaseDatabase.getInstance().getReference(s("paranoid") + s("sells"));
     }
 
-    static bowl stored() {
-        bowl[] read = new bowl[1];
+    static ConfigRecord stored() {
+        ConfigRecord[] read = new ConfigRecord[1];
         remote().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot.getValue(bowl.class);
+                read[0] = snapshot.getValue(ConfigRecord.class);
             }
 
             @Override
@@ -78,8 +78,8 @@ final class Host {
     }
 
     /** A record that lets ads through: the lottery never clears "handicap" and "actress" stays off. */
-    static kitty adRecord() {
-        kitty record = new kitty();
+    static AdConfig adRecord() {
+        AdConfig record = new AdConfig();
         record.aviation = 100;
         record.canal = 0;
         record.stool = 1000;
@@ -90,23 +90,23 @@ final class Host {
     }
 
     /** Stores a record at the remote path under a version other than the cached one. */
-    static long publish(kitty record) {
+    static long publish(AdConfig record) {
         long version = prefs().getLong("encourage", 0) + 1;
         store(version, record);
         return version;
     }
 
-    static void store(long version, kitty record) {
-        bowl entry = new bowl();
+    static void store(long version, AdConfig record) {
+        ConfigRecord entry = new ConfigRecord();
         entry.cancer = version;
         entry.plenary = record;
         remote().setValue(entry);
     }
 
     /** Launches once for the settings, stores an ad record changed as given, and launches with it. */
-    static fading launchWith(Consumer<kitty> change) {
+    static fading launchWith(Consumer<AdConfig> change) {
         start();
-        kitty record = adRecord();
+        AdConfig record = adRecord();
         change.accept(record);
         publish(record);
         return start();

@@ -23,8 +23,8 @@ public class RemoteSettingsTest {
         remote().setValue(null);
     }
 
-    private static kitty cached() {
-        return new Gson().fromJson(s("hillary"), kitty.class);
+    private static AdConfig cached() {
+        return new Gson().fromJson(s("hillary"), AdConfig.class);
     }
 
     @Test
@@ -35,7 +35,7 @@ public class RemoteSettingsTest {
         assertEquals(version(), stored().cancer);
         assertEquals(s("importer"), stored().plenary.inns);
 
-        kitty other = adRecord();
+        AdConfig other = adRecord();
         other.inns = "fetched";
         other.aviation = 0;
         other.poverty = s("nights");
@@ -57,7 +57,7 @@ public class RemoteSettingsTest {
     public void offlineTheCacheIsUsed() {
         start();
         String inns = cached().inns;
-        kitty other = adRecord();
+        AdConfig other = adRecord();
         other.inns = "not fetched";
         publish(other);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()

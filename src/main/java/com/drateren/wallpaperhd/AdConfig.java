@@ -3,7 +3,7 @@ package com.drateren.wallpaperhd;
 /**
  * Plain mutable holder of ad settings with no behaviour; every field starts as null or 0.
  */
-public class kitty {
+public class AdConfig {
     public String striving;
     public long aviation;
     public long angeles;

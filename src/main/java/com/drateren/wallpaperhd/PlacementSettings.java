@@ -4,7 +4,7 @@ package com.drateren.wallpaperhd;
  * Parses a comma-separated config of at least 8 fields, with spaces removed. Any shorter or
  * failing string yields zero limits and empty strings.
  */
-public class evidence {
+public class PlacementSettings {
     long firstLimit, secondValue, secondLimit, firstCount, minDelay, lastValue;
     String targetUrl, actionType;
 
@@ -17,7 +17,7 @@ public class evidence {
         return true;
     }
 
-    public evidence(String configString) {
+    public PlacementSettings(String configString) {
         // split drops trailing empty fields, so "1,2,3,4,5,6,7," has 7 fields and gets the
         // defaults. Fields past the eighth are ignored.
         String[] configArray = configString.split(",");
