@@ -81,7 +81,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     SharedPreferences.Editor identifier;
     boolean sarah;
 
-    private void travis() {
+    private void requestStoragePermission() {
         // The request code is sachit. onRequestPermissionsResult ignores the code and relies on
         // unbiased to choose the action.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, sachit);
@@ -91,7 +91,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
      * This creates the remote record at path poems plus "sells", using local defaults and version
      * counting.
      */
-    private void tarit() {
+    private void publishDefaultRecord() {
         shelby = new AdConfig();
         shelby.aviation = Long.parseLong(colored.getString("inequality", expo));
         shelby.angeles = 0;
@@ -115,7 +115,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         veins.plenary = shelby;
         acoustic.getReference(poems + colored.getString("sells", expo)).setValue(veins);
     }
-    public boolean aliens() {
+    public boolean hasStoragePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
@@ -123,10 +123,10 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         }
     }
     /**
-     * This writes the same default record as tarit, but to the local cache with version counting
+     * This writes the record of publishDefaultRecord to the local cache, with version counting
      * instead of to Firebase.
      */
-    private void thunder() {
+    private void cacheDefaultRecord() {
         shelby = new AdConfig();
         shelby.aviation = Long.parseLong(colored.getString("inequality", expo));
         shelby.angeles = 0;
@@ -156,14 +156,14 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
 
     }
     Long barker;
-    private void cons() {
+    private void fetchRecord() {
         acoustic.getReference(poems + colored.getString("sells", expo)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot datasnapshot) {
                 nicholson = null;
                 nicholson = datasnapshot.getValue(ConfigRecord.class);
                 // A null snapshot leaves the cached record and the "encourage" version unchanged,
-                // and nilay is not called.
+                // and applyConfig is not called.
                 if (nicholson != null) {
                     identifier = colored.edit();
                     Gson nanu = new Gson();
@@ -172,7 +172,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                     identifier.putLong("encourage", nicholson.cancer);
                     identifier.apply();
                     colored = getSharedPreferences("mbps", MODE_PRIVATE);
-                    nilay();
+                    applyConfig();
                 }
             }
     @Override
@@ -183,7 +183,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     }
 
     Long ravindrasvarup;
-    private void nilay() {
+    private void applyConfig() {
         colored.getString("hillary", expo);
         kiss = new Gson().fromJson(colored.getString("hillary", expo), AdConfig.class);
         // genuine is random in 1..shifting, so this clears "handicap" by chance. For example, with
@@ -241,10 +241,10 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     /**
      * The lists are filled before the adapter is set, because getCount reads angola.
      */
-    private void flown() {
+    private void showGallery() {
         legal=0;
         setContentView(R.layout.educate);
-        ease();
+        loadWallpaperIds();
         setContentView(R.layout.educate);
         slap = (Gallery) findViewById(R.id.rebuild);
         slap.setAdapter(new ImageAdapter(this));
@@ -266,14 +266,14 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         // This must run before any field below is read, because every string, and the numbers in
         // "churchill" and "bradford", come from the preferences it writes. expo is still null at
         // this point.
-        hers();
+        loadSettings();
         expo=""; ambulance = colored.getString("factual", expo); shaktidhar = colored.getString("vases", expo); amps = colored.getString("dartmouth", expo); periodical = colored.getString("latino", expo); michigan = colored.getString("prospectus", expo); mohul = colored.getString("garcia", expo); manning = colored.getString("fuels", expo); palanivel = colored.getString("blocker", expo); tour = colored.getString("onboard", expo);
         zero = colored.getString("sort", expo); doris = colored.getString("range", expo); keno = colored.getString("rocky", expo); sushi = colored.getString("yahyaa", expo); ayush = colored.getString("bobby", expo); poems = colored.getString("paranoid", expo); regardless = colored.getString("ranajay", expo); judged = colored.getString("applies", expo); cocktails = colored.getString("nights", expo); chinnadurai = colored.getString("spires", expo);
         jackpot = colored.getString("airways", expo); carefully = colored.getString("superstar", expo); kaustubh = colored.getString("gratuite", expo); motives = colored.getString("floors", expo); har = colored.getString("feeder", expo); meetings = colored.getString("como", expo); battery = colored.getString("bologna", expo); reminds = colored.getString("flame", expo); attachment = colored.getString("pmid", expo); ecards = colored.getString("roses", expo); finger = colored.getString("gabon", expo);
         claude = colored.getString("slices", expo); shaktidhar = colored.getString("vases", expo); swords = colored.getString("gangesh", expo); physician = colored.getString("china", expo); cream=colored.getString("hazard",expo);
 
         // Both counting and shifting are parsed from the "churchill" preference, falling back to
-        // ambulance. If neither holds a number, onCreate throws NumberFormatException, so hers()
+        // ambulance. If neither is a number, onCreate throws NumberFormatException; loadSettings()
         // must already have stored these keys.
         counting = Long.parseLong(colored.getString("churchill",ambulance));
         forty = Long.parseLong(colored.getString("bradford",ambulance));
@@ -289,7 +289,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         AdManager.init(this);
         Random rand = new Random();
         // rand.nextInt needs shifting of at least 1, or it throws. The result is in 1..shifting;
-        // for example, shifting 10 gives 1 to 10. Later, nilay compares genuine with
+        // for example, shifting 10 gives 1 to 10. Later, applyConfig compares genuine with
         // kiss.aviation.
         genuine = rand.nextInt(shifting) + 1;
 
@@ -333,7 +333,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         identifier.putString("madness", colored.getString("warp", expo));
         identifier.apply();
         colored = getSharedPreferences("mbps", MODE_PRIVATE);
-        flown();
+        showGallery();
         Gson mrithunjay = new Gson();
         String nanu = colored.getString("hillary", expo);
         walters = new ConfigRecord();
@@ -348,14 +348,14 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             walters.cancer = barker;
         }
             if(barker==0){
-            thunder();
+            cacheDefaultRecord();
             barker=counting;
         }
         // Firebase is contacted only with an active network and Play Services available. Otherwise
         // the cached record is used if its version is at least counting.
-        if (shutdown()) {
+        if (isOnline()) {
             try{
-                if (slip(this)) {
+                if (hasPlayServices(this)) {
                     ravindrasvarup=null;
                     acoustic = FirebaseDatabase.getInstance();
                     confirm = acoustic.getReference(poems + colored.getString("sells", expo)).child("cancer");
@@ -366,33 +366,33 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                             hotmail= true;
                             ravindrasvarup = datasnapshot.getValue(Long.class);
                             // A missing remote "cancer" node is filled from local defaults by
-                            // tarit(), then handled as if it held counting.
+                            // publishDefaultRecord(), then handled as if it held counting.
                             if(ravindrasvarup== null){
-                                tarit();
+                                publishDefaultRecord();
                                 ravindrasvarup=counting;
                             }
                             // equals compares the Long values. The 999 test unboxes the Long, so a
                             // remote 999 uses the cached record whenever the local version is at
                             // least counting.
                             if(ravindrasvarup.equals(barker)){
-                                nilay();
+                                applyConfig();
                             }else if(ravindrasvarup==999 && barker>=counting) {
-                                nilay();
+                                applyConfig();
                             }else{
                                 // If the versions differ, the whole remote record is fetched and
-                                // cached before nilay runs.
-                                cons();
+                                // cached before applyConfig runs.
+                                fetchRecord();
                             }
                         }
                         @Override
                         public void onCancelled(DatabaseError databaseerror) {
                             hotmail=true;
-                            // Error toasts appear only while "actress" is set, which nilay does
+                            // Error toasts appear only while "actress" is set, as applyConfig does
                             // when poverty equals cocktails.
                             if(getSharedPreferences("mbps", Context.MODE_PRIVATE).getBoolean("actress", false))
                                 Toast.makeText(fading.this, databaseerror.getMessage(), Toast.LENGTH_LONG).show();
                             if(barker>=counting){
-                                nilay();
+                                applyConfig();
                             }
                         }
                     });
@@ -400,7 +400,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                     if(getSharedPreferences("mbps", Context.MODE_PRIVATE).getBoolean("actress", false))
                         Toast.makeText(this, "firmware", Toast.LENGTH_LONG).show();
                     if(barker>=counting){
-                        nilay();
+                        applyConfig();
                     }
                 }
 
@@ -408,13 +408,13 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                 if(getSharedPreferences("mbps", Context.MODE_PRIVATE).getBoolean("actress", false))
                     Toast.makeText(fading.this, ex.getMessage(), Toast.LENGTH_LONG).show();
                 if(barker>=counting){
-                    nilay();
+                    applyConfig();
                 }
             }
 
         } else {
             if ( barker>=counting) {
-                nilay();
+                applyConfig();
             }
         }
 
@@ -425,7 +425,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         // A previous decode still running is cancelled first, so that it cannot replace the image
         // of the newer selection.
         if ((motto != null) && (motto.getStatus() != AsyncTask.Status.FINISHED)) {
-            motto.leaks();
+            motto.cancelDecode();
         }
         if (!isaivalan) {
             motto = new DecodeTask(this);
@@ -444,35 +444,35 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                 // From API 23 on, storage permission is granted at runtime, so it is checked
                 // before writing.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (aliens()) {
-                        malawi(slap.getSelectedItemPosition());
-                        flowering();
+                    if (hasStoragePermission()) {
+                        saveToDownloads(slap.getSelectedItemPosition());
+                        onWallpaperSaved();
                     } else {
                         // unbiased records which action to run once the permission is granted: 1
                         // saves, 2 shares.
                         unbiased = 1;
-                        travis();
+                        requestStoragePermission();
                     }
                 } else {
-                    malawi(slap.getSelectedItemPosition());
-                    flowering();
+                    saveToDownloads(slap.getSelectedItemPosition());
+                    onWallpaperSaved();
                 }
                 break;
             }
             case R.id.energy: {
-                unfair(slap.getSelectedItemPosition());
+                setAsWallpaper(slap.getSelectedItemPosition());
                 break;
             }
             case R.id.kanye: {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (aliens()) {
-                        topless(slap.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        share(slap.getSelectedItemPosition());
                     } else {
                         unbiased = 2;
-                        travis();
+                        requestStoragePermission();
                     }
                 } else {
-                    topless(slap.getSelectedItemPosition());
+                    share(slap.getSelectedItemPosition());
                 }
                 break;
             }
@@ -483,17 +483,17 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
      * After the wallpaper is set, the counters are updated and englewood is opened. On IOException
      * only a log entry is made.
      */
-    private void unfair(int position) {
+    private void setAsWallpaper(int position) {
         try {
             setWallpaper(getResources().openRawResource(textbook.get(position)));
             setResult(RESULT_OK);
-            butt();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("shelves", e.getMessage());
         }
     }
 
-    private void topless(int position) {
+    private void share(int position) {
         InputStream is = getResources().openRawResource(textbook.get(position));
         Bitmap bm = BitmapFactory.decodeStream(is);
 
@@ -534,7 +534,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         }
     }
 
-    private void malawi(int position) {
+    private void saveToDownloads(int position) {
         InputStream is = getResources().openRawResource(textbook.get(position));
         Bitmap bm = BitmapFactory.decodeStream(is);
         String[] imageInSD = getResources().getStringArray(R.array.conspiracy);
@@ -546,13 +546,13 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         InputStream srcStream = getResources().openRawResource(getResources().getIdentifier(jugnu, physician, getPackageName()));
         try {
             is.close();
-            monk(srcStream, fileName);
+            copyToFile(srcStream, fileName);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public void monk(InputStream iStream, File fileName)
+    public void copyToFile(InputStream iStream, File fileName)
             throws IOException {
         // The parent folders are created first, or the output stream cannot be opened.
         fileName.getParentFile().mkdirs();
@@ -569,13 +569,13 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             iStream.close();
             out.close();
         }
-        tenant(fileName);
+        addToMediaStore(fileName);
     }
     /**
      * Inserting into MediaStore makes the saved file visible to gallery apps. The column names
      * come from preferences.
      */
-    private void tenant(File file) {
+    private void addToMediaStore(File file) {
         ContentValues values = new ContentValues();
         values.put(har + ecards, file.getAbsolutePath());
         values.put(claude, carefully+"/*");
@@ -585,7 +585,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     /**
      * Returns true if the directory already exists or was created, and false only if mkdirs fails.
      */
-    public static boolean  brokers(String dirPath) {
+    public static boolean  makeDirs(String dirPath) {
         boolean d = false;
         File f = new File(dirPath);
         if (!f.exists()) {
@@ -643,14 +643,14 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
 
                     if (discussed.legal - 5 > kiss.canal) {
 
-                        discussed.sexual();
+                        discussed.showGalleryAd();
                         discussed.legal = 0;
                         derek=derek+1;
                     }
                 } else {
 
                     if (discussed.legal > kiss.stool) {
-                        discussed.sexual();
+                        discussed.showGalleryAd();
                         discussed.legal = 0;
                         derek=derek+1;
                     }
@@ -677,7 +677,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         }
     }
 
-    private void sexual() {
+    private void showGalleryAd() {
         kiss = new Gson().fromJson(colored.getString("hillary", expo), AdConfig.class);
         if (kiss.paints22 == null) {
             kiss.paints22 = "";
@@ -696,18 +696,18 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         }
     }
 
-    private void ease() {
+    private void loadWallpaperIds() {
         angola = new ArrayList<Integer>(24);
         textbook = new ArrayList<Integer>(24);
         Resources res = getResources();
         String mTFile = getApplication().getPackageName();
-        forward(res, mTFile, R.array.conspiracy, R.array.mandarin);
+        addResourceIds(res, mTFile, R.array.conspiracy, R.array.mandarin);
     }
 
     /**
      * Names that do not resolve (id 0) are dropped, which shifts all later positions in that list.
      */
-    private void forward(Resources res, String packageName, int aId, int tId) {
+    private void addResourceIds(Resources res, String packageName, int aId, int tId) {
         String[] ids = res.getStringArray(aId);
         for (String id : ids) {
             int resID = res.getIdentifier(id, physician, packageName);
@@ -723,10 +723,10 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             }
         }
     }
-    static void stated(fading a, Bitmap bm) {
+    static void setShownBitmap(fading a, Bitmap bm) {
         a.scion = bm;
     }
-    static void ponnan(fading a, DecodeTask t) {
+    static void setDecodeTask(fading a, DecodeTask t) {
         a.motto = t;
     }
 
@@ -744,7 +744,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
          * requestCancelDecode stops a decode already in progress, and cancel(true) marks the task,
          * so onPostExecute discards the result.
          */
-        void leaks() {
+        void cancelDecode() {
             lolitas.requestCancelDecode();
             super.cancel(true);
         }
@@ -774,13 +774,13 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                 }
                 ImageView view = discussed.glen;
                 view.setImageBitmap(b);
-                discussed.stated(discussed, b);
+                discussed.setShownBitmap(discussed, b);
                 Drawable drawable = view.getDrawable();
                 drawable.setFilterBitmap(true);
                 drawable.setDither(true);
                 view.postInvalidate();
                 // Clearing motto marks that no decode is pending.
-                discussed.ponnan(discussed, null);
+                discussed.setDecodeTask(discussed, null);
             }
             else {
                 b.recycle();
@@ -789,7 +789,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     }
 
     // Decodes a hex string by XOR-ing each byte with the repeated key.
-    private static String sirius(String inS, String key) {
+    private static String xorFromHex(String inS, String key) {
 
         StringBuilder sb;
         sb = new StringBuilder();
@@ -803,7 +803,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         return sb.toString();
     }
     // XORs a with the repeated b and returns the result as a hex string.
-    private static String grabbed(String a, String b)
+    private static String xorToHex(String a, String b)
     {
         String r="";
         while (b.length() < a.length()){
@@ -823,13 +823,13 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     /**
      * True only when there is an active network that is connected.
      */
-    private boolean shutdown() {
+    private boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
     // Reads the encoded raw resource and stores each quoted key/value pair in the preferences.
-    private String hers() {
+    private String loadSettings() {
         String retour = expo;
                  BufferedReader reader = null;
 
@@ -841,7 +841,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             reader.read(buffer);
             reader.close();
             String cyph = new String(buffer);
-            retour = sirius(cyph, grabbed("com.drateren." + "wallpaperhdgoogle", "dhrepapllaw.repapllawesrevinurepapllaw.moc"));
+            retour = xorFromHex(cyph, xorToHex("com.drateren." + "wallpaperhdgoogle", "dhrepapllaw.repapllawesrevinurepapllaw.moc"));
             identifier = colored.edit();
             String[] splitretour;
             splitretour= retour.split("\n");
@@ -879,7 +879,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
      * eval and planetary both count wallpaper sets, but eval is reset to 0 on each launch and
      * planetary is not.
      */
-    public void butt() {
+    public void onWallpaperSet() {
         identifier = colored.edit();
         long size = colored.getLong("eval", 0);
         identifier.putString("nagaraj", colored.getString("disputes", expo));
@@ -892,11 +892,11 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
     }
 
 
-    public void flowering() {
+    public void onWallpaperSaved() {
         identifier = colored.edit();
         String nanu = colored.getString("occurs", expo);
         String nanuu = colored.getString("split", expo);
-        // jugnu is set by malawi, so this must run after malawi for the same position.
+        // jugnu is set by saveToDownloads, so this must run after it for the same position.
         String tavant = nanuu + nanu + har + jugnu + motives + attachment;
         identifier.putString("nagaraj", tavant);
         identifier.putLong("ruling", 1+colored.getLong("ruling", 0));
@@ -974,15 +974,15 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         // request.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (unbiased == 1) {
-                malawi(slap.getSelectedItemPosition());
-                flowering();
+                saveToDownloads(slap.getSelectedItemPosition());
+                onWallpaperSaved();
             }
             if (unbiased == 2) {
-                topless(slap.getSelectedItemPosition());
+                share(slap.getSelectedItemPosition());
             }
         }
     }
-    public boolean slip(Context context) {
+    public boolean hasPlayServices(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (resultCode == ConnectionResult.SUCCESS) {

@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.Consumer;
 
-/** What the tests share: the app's launch, its settings as hers() stores them, and the remote record. */
+/**
+ * What the tests share: the app's launch, its settings as loadSettings() stores them, and the
+ * remote record.
+ */
 final class Host {
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("mbps", 0);
