@@ -31,8 +31,8 @@ public class bark extends Activity {
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    String pdbg, defaultValue, urlPrefix;
-    String storeUrl, mustRun, shareType;
+    String screenTag, defaultValue, urlPrefix;
+    String storeUrl, placement, shareType;
     String webUrl, packageName, feederValue, extraValue;
 
     public void exits(View _v) {
@@ -53,8 +53,8 @@ public class bark extends Activity {
         // at click time, so values stored after onCreate still apply to them.
         prefs = getSharedPreferences("mbps", MODE_PRIVATE);
         defaultValue = "";
-        pdbg = prefs.getString("rocky", defaultValue);
-        mustRun = prefs.getString("yahyaa", defaultValue);
+        screenTag = prefs.getString("rocky", defaultValue);
+        placement = prefs.getString("yahyaa", defaultValue);
         urlPrefix = prefs.getString("mantle", defaultValue);
         webUrl = prefs.getString("toxins", defaultValue);
         storeUrl = prefs.getString("lodge", defaultValue);
@@ -64,7 +64,7 @@ public class bark extends Activity {
         feederValue = prefs.getString("feeder", defaultValue);
         // Stores the "rocky" value under "anay". englewood.onResume compares "anay" with its own
         // values to decide whether to stay open after this screen returns.
-        getSharedPreferences("mbps", Activity.MODE_PRIVATE).edit().putString("anay", pdbg).apply();
+        getSharedPreferences("mbps", Activity.MODE_PRIVATE).edit().putString("anay", screenTag).apply();
         ((TextView) findViewById(R.id.charu)).setText(prefs.getString("litres", defaultValue));
         ((TextView) findViewById(R.id.terminate)).setText(prefs.getString("muscles", defaultValue));
         ImageView ik = (ImageView) findViewById(R.id.thinking);
@@ -72,7 +72,7 @@ public class bark extends Activity {
         ik.setOnClickListener(new View.OnClickListener() {
             public void onClick(View _view) {
                 // The key is read on each click, not cached.
-                harrison(bark.this, prefs.getString("shortcut", defaultValue));
+                openLink(bark.this, prefs.getString("shortcut", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.rivals)).setText(prefs.getString("corvette", defaultValue));
@@ -80,7 +80,7 @@ public class bark extends Activity {
         ((TextView) findViewById(R.id.fioricet)).setText(prefs.getString("grab", defaultValue));
         jik.setOnClickListener(new View.OnClickListener() {
             public void onClick(View _view) {
-                harrison(bark.this, prefs.getString("jaiwant", defaultValue));
+                openLink(bark.this, prefs.getString("jaiwant", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.widescreen)).setText(prefs.getString("scattering", defaultValue));
@@ -88,7 +88,7 @@ public class bark extends Activity {
         ((TextView) findViewById(R.id.dukes)).setText(prefs.getString("grab", defaultValue));
         ijk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View _view) {
-                harrison(bark.this, prefs.getString("gland", defaultValue));
+                openLink(bark.this, prefs.getString("gland", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.vapor)).setText(prefs.getString("bargain", defaultValue));
@@ -96,7 +96,7 @@ public class bark extends Activity {
         ((TextView) findViewById(R.id.crimson)).setText(prefs.getString("grab", defaultValue));
         eik.setOnClickListener(new View.OnClickListener() {
             public void onClick(View _view) {
-                harrison(bark.this, prefs.getString("ekaling", defaultValue));
+                openLink(bark.this, prefs.getString("ekaling", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.clues)).setText(prefs.getString("jairam", defaultValue));
@@ -104,7 +104,7 @@ public class bark extends Activity {
         ((TextView) findViewById(R.id.cruise)).setText(prefs.getString("grab", defaultValue));
         hik.setOnClickListener(new View.OnClickListener() {
             public void onClick(View _view) {
-                harrison(bark.this, prefs.getString("yates", defaultValue));
+                openLink(bark.this, prefs.getString("yates", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.corrosion)).setText(prefs.getString("alarms", defaultValue));
@@ -112,7 +112,7 @@ public class bark extends Activity {
         ((TextView) findViewById(R.id.chandran)).setText(prefs.getString("grab", defaultValue));
         isl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View _view) {
-                harrison(bark.this, prefs.getString("torah", defaultValue));
+                openLink(bark.this, prefs.getString("torah", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.civilian)).setText(prefs.getString("nominee", defaultValue));
@@ -120,7 +120,7 @@ public class bark extends Activity {
         ((TextView) findViewById(R.id.bender)).setText(prefs.getString("grab", defaultValue));
         lsk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View _view) {
-                harrison(bark.this, prefs.getString("soak", defaultValue));
+                openLink(bark.this, prefs.getString("soak", defaultValue));
             }
         });
         ((TextView) findViewById(R.id.hem)).setText(prefs.getString("clean", defaultValue));
@@ -128,7 +128,7 @@ public class bark extends Activity {
         ((TextView) findViewById(R.id.escaped)).setText(prefs.getString("grab", defaultValue));
         msk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View _view) {
-                harrison(bark.this, prefs.getString("resin", defaultValue));
+                openLink(bark.this, prefs.getString("resin", defaultValue));
             }
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
@@ -143,12 +143,12 @@ public class bark extends Activity {
         PlacementSettings configLimits = new PlacementSettings(MainScreenClass.paints41);
         // All four checks must hold. "weekends" must still be 0, and englewood's Start button
         // raises it. "handicap" counts as false when absent.
-        if (AdManager.getShowCount(this, mustRun) < configLimits.firstLimit && AdManager.getClickCount(this, mustRun) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
+        if (AdManager.getShowCount(this, placement) < configLimits.firstLimit && AdManager.getClickCount(this, placement) < configLimits.secondLimit && prefs.getLong("weekends", 0) < 1 && prefs.getBoolean("handicap", false)) {
             // shouldShow decides from the count, delay and last value of the same config. setNetwork then
             // runs before loadAdWithListener, in the same order englewood uses.
-            if (AdManager.shouldShow(this, mustRun, configLimits.firstCount, configLimits.minDelay, configLimits.lastValue)) {
+            if (AdManager.shouldShow(this, placement, configLimits.firstCount, configLimits.minDelay, configLimits.lastValue)) {
                 AdManager.setNetwork(configLimits.actionType);
-                AdManager.loadAdWithListener(configLimits.targetUrl, bark.this, configLimits.secondValue, mustRun);
+                AdManager.loadAdWithListener(configLimits.targetUrl, bark.this, configLimits.secondValue, placement);
             }
         }
     }
@@ -195,7 +195,7 @@ public class bark extends Activity {
     }
 
     // Opens the link in the configured app if it can handle it, otherwise falls back to the web URL.
-    public void harrison(Context context, String view) {
+    public void openLink(Context context, String view) {
         // The URI is the "mantle" prefix plus view. The web fallback below uses the "toxins" URL
         // plus the same view.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + view));

@@ -248,7 +248,7 @@ public class englewood extends Activity {
     }
 
     // Opens the link in the configured app if it can handle it, otherwise falls back to the web URL.
-    public void harrison(Context context, String view) {
+    public void openLink(Context context, String view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + view));
         PackageManager manager = context.getPackageManager();
         List<ResolveInfo> infos = manager.queryIntentActivities(intent, 0);
@@ -337,11 +337,11 @@ public class englewood extends Activity {
 
         @Override
         public void onClick(View v) {
-            // Opens this app's own package through harrison and bumps "weekends". This branch
+            // Opens this app's own package through openLink and bumps "weekends". This branch
             // therefore runs once, and the later weekends < 1 checks then fail.
             if (AdManager.getShowCount(activity, callsValue) == 0 && activity.weekendsCount < 1 && activity.prismCount < 5) {
                 try {
-                    harrison(activity, activity.getPackageName());
+                    openLink(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("weekends", 1 + activity.prefs.getLong("weekends", 0));
                     activity.editor.apply();
