@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -131,7 +130,7 @@ public class bark extends Activity {
                 openLink(bark.this, prefs.getString("resin", defaultValue));
             }
         });
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+        findViewById(R.id.mainLL).setBackgroundColor(Color.BLACK);
         // The config is stored as JSON under "hillary", and a missing one reads as an empty record.
         // paints41 is set to "" when null so PlacementSettings always gets a string. Fewer than 8
         // comma fields give all-zero limits.

@@ -133,10 +133,10 @@ public class englewood extends Activity {
                 ((Button) findViewById(R.id.financials)).setVisibility(View.GONE);
                 Button b = (Button) findViewById(R.id.aust);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) b.getLayoutParams();
-                // A value of 0 removes the rule and -1 is RelativeLayout.TRUE, which moves Next
+                // A value of 0 removes the rule and TRUE adds it, which moves Next
                 // from the right edge to the centre.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 b.setLayoutParams(params);
 
                 editor = prefs.edit();

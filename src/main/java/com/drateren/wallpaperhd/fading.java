@@ -443,7 +443,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             case R.id.clothes: {
                 // From API 23 on, storage permission is granted at runtime, so it is checked
                 // before writing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         saveToDownloads(slap.getSelectedItemPosition());
                         onWallpaperSaved();
@@ -464,7 +464,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                 break;
             }
             case R.id.kanye: {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         share(slap.getSelectedItemPosition());
                     } else {
