@@ -54,8 +54,8 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
 
     private ArrayList<Integer> angola;
     private ArrayList<Integer> textbook;
-    private Gallery slap;
-    private ImageView glen;
+    private Gallery gallery;
+    private ImageView preview;
     private Bitmap scion;
     private DecodeTask motto;
     int sachit;
@@ -246,14 +246,14 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         setContentView(R.layout.educate);
         loadWallpaperIds();
         setContentView(R.layout.educate);
-        slap = (Gallery) findViewById(R.id.rebuild);
-        slap.setAdapter(new ImageAdapter(this));
-        slap.setOnItemSelectedListener(this);
-        slap.setCallbackDuringFling(false);
+        gallery = findViewById(R.id.rebuild);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        gallery.setCallbackDuringFling(false);
         findViewById(R.id.energy).setOnClickListener(this);
         findViewById(R.id.clothes).setOnClickListener(this);
         findViewById(R.id.kanye).setOnClickListener(this);
-        glen = (ImageView) findViewById(R.id.treadmill);
+        preview = findViewById(R.id.treadmill);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                 // before writing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        saveToDownloads(slap.getSelectedItemPosition());
+                        saveToDownloads(gallery.getSelectedItemPosition());
                         onWallpaperSaved();
                     } else {
                         // unbiased records which action to run once the permission is granted: 1
@@ -454,25 +454,25 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                         requestStoragePermission();
                     }
                 } else {
-                    saveToDownloads(slap.getSelectedItemPosition());
+                    saveToDownloads(gallery.getSelectedItemPosition());
                     onWallpaperSaved();
                 }
                 break;
             }
             case R.id.energy: {
-                setAsWallpaper(slap.getSelectedItemPosition());
+                setAsWallpaper(gallery.getSelectedItemPosition());
                 break;
             }
             case R.id.kanye: {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        share(slap.getSelectedItemPosition());
+                        share(gallery.getSelectedItemPosition());
                     } else {
                         unbiased = 2;
                         requestStoragePermission();
                     }
                 } else {
-                    share(slap.getSelectedItemPosition());
+                    share(gallery.getSelectedItemPosition());
                 }
                 break;
             }
@@ -768,11 +768,11 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
             // shown.
             if (!isCancelled() && !lolitas.mCancel) {
                 // The previously shown bitmap is recycled before the new one replaces it. scion
-                // always holds the bitmap currently in glen.
+                // always holds the bitmap currently in preview.
                 if(discussed.scion != null) {
                     discussed.scion.recycle();
                 }
-                ImageView view = discussed.glen;
+                ImageView view = discussed.preview;
                 view.setImageBitmap(b);
                 discussed.setShownBitmap(discussed, b);
                 Drawable drawable = view.getDrawable();
@@ -974,11 +974,11 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
         // request.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (unbiased == 1) {
-                saveToDownloads(slap.getSelectedItemPosition());
+                saveToDownloads(gallery.getSelectedItemPosition());
                 onWallpaperSaved();
             }
             if (unbiased == 2) {
-                share(slap.getSelectedItemPosition());
+                share(gallery.getSelectedItemPosition());
             }
         }
     }
