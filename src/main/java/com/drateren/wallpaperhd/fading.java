@@ -387,7 +387,7 @@ public class fading extends Activity  implements AdapterView.OnItemSelectedListe
                         @Override
                         public void onCancelled(DatabaseError databaseerror) {
                             hotmail=true;
-                            // Error toasts appear only while "actress" is set, as applyConfig does
+                            // Error toasts show only while "actress" is set, which applyConfig sets
                             // when poverty equals cocktails.
                             if(getSharedPreferences("mbps", Context.MODE_PRIVATE).getBoolean("actress", false))
                                 Toast.makeText(fading.this, databaseerror.getMessage(), Toast.LENGTH_LONG).show();
